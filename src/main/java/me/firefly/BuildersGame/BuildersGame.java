@@ -215,6 +215,7 @@ public class BuildersGame extends JavaPlugin implements Listener {
 										}
 										else if (t.players.contains(player.getName())) {
 											player.sendMessage(ChatColor.RED + "You can't take your own team's objective!");
+											return;
 										}
 									}
 									else if (!t.name.equals(objective.team)) {
@@ -235,7 +236,7 @@ public class BuildersGame extends JavaPlugin implements Listener {
 												}
 											}
 										}
-										else if (objective.instabreak == true) {
+										else if (objective.instabreak == true && t.players.contains(player.getName())) {
 											// breakNaturally drops the block as an item, which is
 											// the stack the carrier then holds and later places.
 											block.breakNaturally();
@@ -339,6 +340,9 @@ public class BuildersGame extends JavaPlugin implements Listener {
 										return;
 									}
 								}
+							}
+							for (Team t : g.teams) {
+								if (!t.players.contains(player.getName())) continue;
 								CapturedObjective capObj = new CapturedObjective(objective.name, g.name, player.getName(), block.getLocation(), block.getLocation(), block.getTypeId());
 								capturedObjs.add(capObj);
 								int oldPoints = g.teamPoints.get(t.name);
@@ -371,11 +375,11 @@ public class BuildersGame extends JavaPlugin implements Listener {
 												if (p != null) {
 													if (p.isOnline()) {
 														if (g.isInGameBoundary(p.getLocation())) {
-															if (!t.players.contains(p) && !player.getName().equals(p.getName())) {
-																p.sendMessage(ChatColor.GRAY + player.getDisplayName() + ChatColor.RED + " took back their team's objective!" + ChatColor.GRAY + " (" + objective.name + ")");
+															if (!t.players.contains(player.getName()) && !player.getName().equals(p.getName())) {
+																p.sendMessage(ChatColor.GRAY + player.getDisplayName() + ChatColor.RED + " took back their team's objective!" + ChatColor.GRAY + " (" + capObj.name + ")");
 															}
 															else {
-																p.sendMessage(ChatColor.GRAY + player.getDisplayName() + ChatColor.DARK_AQUA + " took back your team's objective!" + ChatColor.GRAY + " (" + objective.name + ")");
+																p.sendMessage(ChatColor.GRAY + player.getDisplayName() + ChatColor.DARK_AQUA + " took back your team's objective!" + ChatColor.GRAY + " (" + capObj.name + ")");
 															}
 														}
 													}
@@ -753,8 +757,8 @@ public class BuildersGame extends JavaPlugin implements Listener {
 			if (event.getClickedBlock() != null) {
 				Block clicked = event.getClickedBlock();
 				if (clicked.getType() == Material.SIGN_POST || clicked.getType() == Material.SIGN) {
-					if (clicked instanceof Sign) {
-						Sign sign = (Sign) clicked;
+					if (clicked.getState() instanceof Sign) {
+						Sign sign = (Sign) clicked.getState();
 						String[] lines = sign.getLines();
 						if (lines.length != 0) {
 							List<String> lineList = Arrays.asList(lines);
@@ -942,8 +946,8 @@ public class BuildersGame extends JavaPlugin implements Listener {
 			deathList.remove(player);
 		}
 		// When no players are online, every game is stopped and objGames is emptied. Each game
-		// then has to be loaded again with /game load.
-		if (getServer().getOnlinePlayers().length == 0) {
+		// then has to be loaded again with /game load. The leaving player still counts as online here.
+		if (getServer().getOnlinePlayers().length <= 1) {
 			for (ObjectiveGame g : objGames.values()) {
 				g.isStarted = false;
 			}
@@ -1310,7 +1314,7 @@ public class BuildersGame extends JavaPlugin implements Listener {
 										FileConfiguration settingsConfig = YamlConfiguration.loadConfiguration(settingsFile);
 										for (int i = 1; i < 11; i++) {
 											if (settingsConfig.get("Team " + i) != null) {
-												if (settingsConfig.getString("Team " + i + ".Name").equals(teamName)) {
+												if (settingsConfig.getString("Team " + i + ".Name").equals(t.name)) {
 													settingsConfig.set("Team " + i + ".Players", t.players);
 												}
 											}
@@ -1379,17 +1383,15 @@ public class BuildersGame extends JavaPlugin implements Listener {
 							for (Team t : g.teams) {
 								if (g.teamPoints.get(t.name) > 0) {
 									player.sendMessage(ChatColor.DARK_AQUA + t.name + ": " + ChatColor.GREEN + g.teamPoints.get(t.name));
-									return true;
 								}
 								else if (g.teamPoints.get(t.name) < 0) {
 									player.sendMessage(ChatColor.DARK_AQUA + t.name + ": " + ChatColor.RED + g.teamPoints.get(t.name));
-									return true;
 								}
 								else if (g.teamPoints.get(t.name) == 0) {
 									player.sendMessage(ChatColor.DARK_AQUA + t.name + ": " + ChatColor.GRAY + g.teamPoints.get(t.name));
-									return true;
 								}
 							}
+							return true;
 						}
 					}
 				}
