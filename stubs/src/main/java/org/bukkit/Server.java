@@ -68,6 +68,7 @@ public class Server {
 				for (Object alias : (List<?>) aliases) commands.put(alias.toString().toLowerCase(), command.getKey());
 			}
 		}
+		new File(folder, "plugins").mkdirs();
 		JavaPlugin.prepare(this, new File(folder, "plugins/" + description.get("name")));
 		plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
 		plugin.onEnable();
@@ -140,7 +141,10 @@ public class Server {
 		player.setOnline(false);
 	}
 
-	/** The killer hits the victim to death: damage, unless cancelled, death and respawn at 0 64 0. */
+	/**
+	 * The killer hits the victim to death: damage, unless cancelled, death and respawn at 0 64 0, or where a
+	 * handler sets the respawn location.
+	 */
 	public void kill(Player killer, Player victim) {
 		EntityDamageByEntityEvent damage = new EntityDamageByEntityEvent(killer, victim, DamageCause.ENTITY_ATTACK);
 		pluginManager.callEvent(damage);
@@ -149,9 +153,11 @@ public class Server {
 		PlayerDeathEvent death = new PlayerDeathEvent(victim, victim.getName() + " was slain by " + killer.getName());
 		pluginManager.callEvent(death);
 		for (Player p : getOnlinePlayers()) p.sendMessage(death.getDeathMessage());
-		PlayerRespawnEvent respawn = new PlayerRespawnEvent(victim, new Location(world, 0, 64, 0));
+		Location spawn = new Location(world, 0, 64, 0);
+		victim.teleport(spawn);
+		PlayerRespawnEvent respawn = new PlayerRespawnEvent(victim, spawn);
 		pluginManager.callEvent(respawn);
-		victim.teleport(respawn.getRespawnLocation());
+		if (respawn.getRespawnLocation() != spawn) victim.teleport(respawn.getRespawnLocation());
 	}
 
 	/** The player acts on a block: hit, break (unless cancelled) or place the block in his hand there. */
