@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.bukkit.Material;
 import org.bukkit.block.Sign;
 import org.bukkit.entity.Animals;
@@ -183,53 +185,58 @@ public class PlayTest extends ServerTest {
 	}
 
 	@Test
-	public void hittingAnInstabreakObjectiveTakesItAndANormalOneWarns() throws Exception {
-		started();
+	public void hittingAnInstabreakObjectiveTakesItForTheHittersTeamAndANormalOneWarns() throws Exception {
+		started("Team 3.Name", "Team3", "Team 3.Players", Arrays.asList("Dan"), "Team 3.Spawn.x2", 5, "Team 3.Spawn.z2", 5);
+		Player dan = server.join("Dan");
 		clearMessages();
 		server.act(bob, "hit", block(31, 11, 31));
 		assertEquals("Bob is currently taking your objective! (Objective1)", messages(ann));
-		edit("objectives.yml", "Objective 1.Instabreak", true);
-		say(ann, "/game load Arena");
-		say(ann, "/game start Arena");
 		clearMessages();
 		server.act(cat, "hit", block(31, 11, 31));
 		assertEquals("You can't take your own team's objective!", messages(cat));
+		assertEquals("", messages(dan));
+		edit("objectives.yml", "Objective 1.Instabreak", true);
+		say(ann, "/game load Arena");
+		say(ann, "/game start Arena");
+		server.act(cat, "hit", block(31, 11, 31));
 		assertEquals(35, block(31, 11, 31).getTypeId());
-		server.act(bob, "hit", block(31, 11, 31));
-		assertEquals("Bob took your objective! (Objective1)\nObjective Taken: +100 points", messages(bob));
+		clearMessages();
+		server.act(dan, "hit", block(31, 11, 31));
+		assertEquals("Dan took your objective! (Objective1)\nObjective Taken: +100 points", messages(dan));
 		assertEquals(0, block(31, 11, 31).getTypeId());
 		assertEquals(35, ((Item) world.getEntities().get(0)).getItemStack().getTypeId());
-		assertEquals("Team1: 0\nTeam2: 100", points());
+		assertEquals("Team1: 0\nTeam2: 0\nTeam3: 100", points());
 	}
 
 	@Test
 	public void aCarriedObjectiveCanBeDroppedPickedUpLostAndTakenBack() throws Exception {
-		started();
-		server.act(bob, "break", block(31, 11, 31));
+		started("Team 2.Players", Arrays.asList("Bob", "Dan"));
+		Player dan = server.join("Dan");
+		ann.getInventory().clear();
+		server.act(ann, "break", block(71, 11, 71));
 		Item drop = (Item) world.getEntities().get(1);
 		clearMessages();
-		fire(new PlayerDropItemEvent(bob, drop));
-		assertEquals("You dropped the objective!", messages(bob));
-		assertEquals("Bob dropped the objective! (Objective1)", messages(ann));
+		fire(new PlayerDropItemEvent(ann, drop));
+		assertEquals("You dropped the objective!", messages(ann));
+		assertEquals("Ann dropped the objective! (Objective2)", messages(bob));
 		fire(new PlayerPickupItemEvent(cat, drop));
 		cat.getInventory().addItem(drop.getItemStack());
-		assertEquals("Bob dropped the objective! (Objective1)\nCat picked up the objective! (Objective1)", messages(ann));
+		assertEquals("Ann dropped the objective! (Objective2)\nCat picked up the objective! (Objective2)", messages(bob));
 		server.kill(bob, cat);
 		assertTrue(messages(cat).contains("You dropped the objective!"));
-		fire(new PlayerPickupItemEvent(bob, drop));
-		bob.getInventory().addItem(drop.getItemStack());
+		fire(new PlayerPickupItemEvent(ann, drop));
+		ann.getInventory().addItem(drop.getItemStack());
 		clearMessages();
-		server.act(bob, "place", block(50, 10, 50));
-		assertEquals("You placed down the objective! (Objective1)", messages(bob));
+		server.act(ann, "place", block(50, 10, 50));
+		assertEquals("You placed down the objective! (Objective2)", messages(ann));
 		clearMessages();
-		server.act(ann, "break", block(50, 10, 50));
-		assertEquals("Ann took back their team's objective! (Objective1)", messages(bob));
-		assertEquals("Ann took back your team's objective! (Objective1)", messages(cat));
-		ann.getInventory().clear();
-		ann.getInventory().addItem(new ItemStack(35, 1));
-		server.act(ann, "place", block(31, 11, 31));
-		assertTrue(messages(ann).endsWith("Objective Returned: +50 points."));
-		assertEquals("Team1: 50\nTeam2: 200", points());
+		server.act(bob, "break", block(50, 10, 50));
+		assertEquals("Bob took back their team's objective! (Objective2)", messages(ann));
+		assertEquals("Bob took back your team's objective! (Objective2)", messages(dan));
+		bob.getInventory().addItem(new ItemStack(35, 1));
+		server.act(bob, "place", block(71, 11, 71));
+		assertTrue(messages(bob).endsWith("Objective Returned: +50 points."));
+		assertEquals("Team1: 100\nTeam2: 150", points());
 	}
 
 	@Test
