@@ -41,9 +41,4 @@ public class Location {
 	public int hashCode() {
 		return Objects.hash(world, x, y, z);
 	}
-
-	@Override
-	public String toString() {
-		return world.getName() + " " + x + " " + y + " " + z;
-	}
 }

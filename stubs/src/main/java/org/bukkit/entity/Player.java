@@ -103,10 +103,6 @@ public class Player extends LivingEntity implements CommandSender {
 		this.level = level;
 	}
 
-	public float getExp() {
-		return exp;
-	}
-
 	public void setExp(float exp) {
 		this.exp = exp;
 	}
