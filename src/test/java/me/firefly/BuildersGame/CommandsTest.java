@@ -114,12 +114,10 @@ public class CommandsTest extends ServerTest {
 		arena();
 		assertEquals("Invalid configuration.\nValid files that can be added: Inventories", say(ann, "/game addConfig Arena Kits"));
 		assertEquals("Successfully generated Inventories configuration file.", say(ann, "/game addConfig Arena Inventories"));
-		{
-			List<?> kit = config("inventories.yml").getList("Inventory 1.Contents");
-			assertEquals(Material.BOW, ((ItemStack) kit.get(0)).getType());
-			assertEquals(64, ((ItemStack) kit.get(1)).getAmount());
-			assertEquals(Material.DIAMOND_CHESTPLATE, ((ItemStack) kit.get(3)).getType());
-		}
+		List<?> kit = config("inventories.yml").getList("Inventory 1.Contents");
+		assertEquals(Material.BOW, ((ItemStack) kit.get(0)).getType());
+		assertEquals(64, ((ItemStack) kit.get(1)).getAmount());
+		assertEquals(Material.DIAMOND_CHESTPLATE, ((ItemStack) kit.get(3)).getType());
 		assertEquals("Team1", config("inventories.yml").getString("Inventory 1.Assign To Team"));
 	}
 

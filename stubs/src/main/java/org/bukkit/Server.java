@@ -211,8 +211,11 @@ public class Server {
 		else if (w.length >= 5 && w[0].equals("set")) {
 			Block block = world.getBlockAt(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
 			block.setTypeId(Integer.parseInt(w[4]));
-			String[] lines = line.split(" +", 6).length == 6 ? line.split(" +", 6)[5].split("\\|") : new String[0];
-			for (int i = 0; i < lines.length && block.getState() instanceof Sign; i++) ((Sign) block.getState()).setLine(i, lines[i]);
+			String[] parts = line.split(" +", 6);
+			if (parts.length == 6 && block.getState() instanceof Sign) {
+				String[] lines = parts[5].split("\\|");
+				for (int i = 0; i < lines.length; i++) ((Sign) block.getState()).setLine(i, lines[i]);
+			}
 		}
 		else if (w.length >= 3 && w[1].equals("say")) {
 			chat(join(w[0]), line.split(" +", 3)[2]);

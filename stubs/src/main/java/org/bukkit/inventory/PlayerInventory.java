@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API (stubs/, see README.md): a player's 36 slots.
 package org.bukkit.inventory;
 
+import java.util.Arrays;
+
 public class PlayerInventory {
 	private final ItemStack[] slots = new ItemStack[36];
 
@@ -32,7 +34,7 @@ public class PlayerInventory {
 	}
 
 	public void clear() {
-		java.util.Arrays.fill(slots, null);
+		Arrays.fill(slots, null);
 	}
 
 	public boolean contains(int typeId) {
