@@ -64,7 +64,7 @@ public abstract class ServerTest {
 	String say(Player player, String line) {
 		player.getMessages().clear();
 		server.chat(player, line);
-		return String.join("\n", player.getMessages());
+		return messages(player);
 	}
 
 	String messages(Player player) {

@@ -44,6 +44,7 @@ public class Server {
 	private final File folder;
 	private final PluginManager pluginManager = new PluginManager();
 	private final World world = new World("world");
+	private final Location spawn = new Location(world, 0, 64, 0);
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
 	private final Map<String, String> commands = new HashMap<String, String>();
 	private JavaPlugin plugin;
@@ -95,7 +96,7 @@ public class Server {
 
 	/** The player of that name, online; a new one joins in world "world" at 0 64 0. */
 	public Player join(String name) {
-		Player player = players.computeIfAbsent(name, key -> new Player(key, new Location(world, 0, 64, 0)));
+		Player player = players.computeIfAbsent(name, key -> new Player(key, spawn));
 		player.setOnline(true);
 		return player;
 	}
@@ -153,7 +154,6 @@ public class Server {
 		PlayerDeathEvent death = new PlayerDeathEvent(victim, victim.getName() + " was slain by " + killer.getName());
 		pluginManager.callEvent(death);
 		for (Player p : getOnlinePlayers()) p.sendMessage(death.getDeathMessage());
-		Location spawn = new Location(world, 0, 64, 0);
 		victim.teleport(spawn);
 		PlayerRespawnEvent respawn = new PlayerRespawnEvent(victim, spawn);
 		pluginManager.callEvent(respawn);
@@ -209,7 +209,7 @@ public class Server {
 			System.out.println("Opped " + w[1]);
 		}
 		else if (w.length >= 5 && w[0].equals("set")) {
-			Block block = world.getBlockAt(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
+			Block block = blockAt(w, 1);
 			block.setTypeId(Integer.parseInt(w[4]));
 			String[] parts = line.split(" +", 6);
 			if (parts.length == 6 && block.getState() instanceof Sign) {
@@ -230,10 +230,10 @@ public class Server {
 			join(w[0]).getInventory().addItem(new ItemStack(Integer.parseInt(w[2]), w.length == 4 ? Integer.parseInt(w[3]) : 1));
 		}
 		else if ((w.length == 2 || w.length == 5) && (w[1].equals("left") || w[1].equals("right"))) {
-			click(join(w[0]), w[1].equals("left"), w.length == 5 ? world.getBlockAt(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4])) : null);
+			click(join(w[0]), w[1].equals("left"), w.length == 5 ? blockAt(w, 2) : null);
 		}
 		else if (w.length == 5 && (w[1].equals("hit") || w[1].equals("break") || w[1].equals("place"))) {
-			act(join(w[0]), w[1], world.getBlockAt(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4])));
+			act(join(w[0]), w[1], blockAt(w, 2));
 		}
 		else if (w.length == 3 && w[1].equals("kill")) {
 			kill(join(w[0]), join(w[2]));
@@ -241,5 +241,10 @@ public class Server {
 		else {
 			System.out.println(FORMS);
 		}
+	}
+
+	/** The block at the three coordinates that start at w[i]. */
+	private Block blockAt(String[] w, int i) {
+		return world.getBlockAt(Integer.parseInt(w[i]), Integer.parseInt(w[i + 1]), Integer.parseInt(w[i + 2]));
 	}
 }
