@@ -226,7 +226,7 @@ public class BuildersGame extends JavaPlugin implements Listener {
 													if (p.isOnline()) {
 														if (g.isInGameBoundary(p.getLocation())) {
 															if (p.getName().equals(player.getName())) {
-																p.sendMessage(ChatColor.DARK_AQUA + player.getDisplayName() + ChatColor.GREEN + " is currently taking " + ChatColor.GRAY + t.name + ChatColor.GREEN + "'s objective!" + ChatColor.GRAY + " (" + objective.name + ")");
+																p.sendMessage(ChatColor.DARK_AQUA + player.getDisplayName() + ChatColor.GREEN + " is currently taking " + ChatColor.GRAY + objective.team + ChatColor.GREEN + "'s objective!" + ChatColor.GRAY + " (" + objective.name + ")");
 															}
 															else {
 																p.sendMessage(ChatColor.GRAY + player.getDisplayName() + ChatColor.DARK_AQUA + " took an objective!" + ChatColor.GRAY + " (" + objective.name + ")");

@@ -191,6 +191,7 @@ public class PlayTest extends ServerTest {
 		clearMessages();
 		server.act(bob, "hit", block(31, 11, 31));
 		assertEquals("Bob is currently taking your objective! (Objective1)", messages(ann));
+		assertEquals("Bob is currently taking Team1's objective! (Objective1)", messages(bob));
 		clearMessages();
 		server.act(cat, "hit", block(31, 11, 31));
 		assertEquals("You can't take your own team's objective!", messages(cat));
