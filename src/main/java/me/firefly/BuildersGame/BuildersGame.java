@@ -63,11 +63,10 @@ public class BuildersGame extends JavaPlugin implements Listener {
 	private final List<CapturedObjective> capturedObjs = new ArrayList<CapturedObjective>();
 	private final List<Player> teamChat = new ArrayList<Player>();
 	/**
-	 * These are indices into a team's inventories, set on each respawn or game start and read when
-	 * a record is clicked. They are single fields for the whole plugin, so a click reads whatever
-	 * indices were drawn most recently for any player.
+	 * Each player's indices into his team's inventories, drawn on each respawn or game start and
+	 * read when he clicks a record.
 	 */
-	int iv1 = 0, iv2 = 0, iv3 = 0;
+	private final Map<Player, int[]> inventoryDraws = new HashMap<Player, int[]>();
 	
 	@EventHandler
 	public void onPlayerRegenHealth(EntityRegainHealthEvent event) {
@@ -531,7 +530,7 @@ public class BuildersGame extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onEntityDeath(EntityDeathEvent event) {
 		LivingEntity entity = event.getEntity();
-		EntityDamageEvent.DamageCause cause = event.getEntity().getLastDamageCause().getCause();
+		EntityDamageEvent.DamageCause cause = event.getEntity().getLastDamageCause() == null ? null : event.getEntity().getLastDamageCause().getCause();
 		for (ObjectiveGame g : objGames.values()) {
 			if (g.isInGameBoundary(entity.getLocation()) && g.isStarted) {
 				if (cause == EntityDamageEvent.DamageCause.ENTITY_EXPLOSION) {
@@ -792,8 +791,9 @@ public class BuildersGame extends JavaPlugin implements Listener {
 			return;
 		}
 		// Only players in deathList, added on game start and on death, can use the records. Each
-		// record type maps to one of iv1, iv2, iv3.
+		// record type maps to one of the indices drawn for this player.
 		if (deathList.contains(player)) {
+			int[] iv = inventoryDraws.get(player);
 			for (ObjectiveGame g : objGames.values()) {
 				for (Team t : g.teams) {
 					if (t.players.contains(player.getName())) {
@@ -801,7 +801,7 @@ public class BuildersGame extends JavaPlugin implements Listener {
 						// only shows the set's name.
 						if (action == Action.RIGHT_CLICK_BLOCK || action == Action.RIGHT_CLICK_AIR) {
 							if (item.getType() == Material.RECORD_3) {
-								Inventory inv1 = t.inventories.get(iv1);
+								Inventory inv1 = t.inventories.get(iv[0]);
 								ArrayList<ItemStack> items = inv1.items;
 								player.getInventory().clear();
 								for (int n = 0; n < items.size(); n++) {
@@ -814,7 +814,7 @@ public class BuildersGame extends JavaPlugin implements Listener {
 								return;
 							}
 							else if (item.getType() == Material.RECORD_5) {
-								Inventory inv2 = t.inventories.get(iv2);
+								Inventory inv2 = t.inventories.get(iv[1]);
 								ArrayList<ItemStack> items = inv2.items;
 								player.getInventory().clear();
 								for (int n = 0; n < items.size(); n++) {
@@ -825,7 +825,7 @@ public class BuildersGame extends JavaPlugin implements Listener {
 								return;
 							}
 							else if (item.getType() == Material.RECORD_6) {
-								Inventory inv3 = t.inventories.get(iv3);
+								Inventory inv3 = t.inventories.get(iv[2]);
 								ArrayList<ItemStack> items = inv3.items;
 								player.getInventory().clear();
 								for (int n = 0; n < items.size(); n++) {
@@ -839,17 +839,17 @@ public class BuildersGame extends JavaPlugin implements Listener {
 						}
 						else if (action == Action.LEFT_CLICK_BLOCK || action == Action.LEFT_CLICK_AIR) {
 							if (item.getType() == Material.RECORD_3) {
-								Inventory inv1 = t.inventories.get(iv1);
+								Inventory inv1 = t.inventories.get(iv[0]);
 								player.sendMessage(ChatColor.DARK_AQUA + "Inventory: " + ChatColor.GREEN + inv1.name);
 								return;
 							}
 							else if (item.getType() == Material.RECORD_5) {
-								Inventory inv2 = t.inventories.get(iv2);
+								Inventory inv2 = t.inventories.get(iv[1]);
 								player.sendMessage(ChatColor.DARK_AQUA + "Inventory: " + ChatColor.GREEN + inv2.name);
 								return;
 							}
 							else if (item.getType() == Material.RECORD_6) {
-								Inventory inv3 = t.inventories.get(iv3);
+								Inventory inv3 = t.inventories.get(iv[2]);
 								player.sendMessage(ChatColor.DARK_AQUA + "Inventory: " + ChatColor.GREEN + inv3.name);
 								return;
 							}
@@ -869,7 +869,7 @@ public class BuildersGame extends JavaPlugin implements Listener {
 			for (ObjectiveGame g : objGames.values()) {
 				// With respawn allowed, the player reappears at a random point in the team spawn
 				// region with a cleared inventory. Otherwise they are teleported to the spectator
-				// area centre.
+				// area centre. Either way only for a game in which the player is on a team.
 				if (g.allowRespawn == true) {
 					for (Team t : g.teams) {
 						if (t.players.contains(player.getName())) {
@@ -906,7 +906,7 @@ public class BuildersGame extends JavaPlugin implements Listener {
 								// With one inventory all three indices are 0. With two, iv1 and
 								// iv2 differ but iv3 repeats one of them, for example 1, 0, 0.
 								// Only from three inventories up are all three distinct.
-								iv1 = gen.nextInt(numInv);
+								int iv1 = gen.nextInt(numInv), iv2, iv3;
 								// distinct picks are only possible when enough inventories exist
 								do {
 									iv2 = gen.nextInt(numInv);
@@ -914,20 +914,25 @@ public class BuildersGame extends JavaPlugin implements Listener {
 								do {
 									iv3 = gen.nextInt(numInv);
 								} while ((iv3 == iv1 || iv3 == iv2) && numInv > 2);
+								inventoryDraws.put(player, new int[] {iv1, iv2, iv3});
 								player.sendMessage(ChatColor.DARK_AQUA + "Please select an inventory by right-clicking while holding one of the records.");
 							}
 						}
 					}
 				}
 				else if (g.allowRespawn == false) {
-					// The centre uses integer division, which truncates toward zero. 10 and 15
-					// give 12, and -3 and -4 give -3.
-					int x = (g.sx1 + g.sx2) / 2;
-					int y = (g.sy1 + g.sy2) / 2;
-					int z = (g.sz1 + g.sz2) / 2;
-					World world = getServer().getWorld(g.world);
-					Location loc = new Location(world, x, y, z);
-					player.teleport(loc);
+					for (Team t : g.teams) {
+						if (t.players.contains(player.getName())) {
+							// The centre uses integer division, which truncates toward zero. 10 and 15
+							// give 12, and -3 and -4 give -3.
+							int x = (g.sx1 + g.sx2) / 2;
+							int y = (g.sy1 + g.sy2) / 2;
+							int z = (g.sz1 + g.sz2) / 2;
+							World world = getServer().getWorld(g.world);
+							Location loc = new Location(world, x, y, z);
+							player.teleport(loc);
+						}
+					}
 				}
 			}
 		}
@@ -945,6 +950,7 @@ public class BuildersGame extends JavaPlugin implements Listener {
 		if (deathList.contains(player)) {
 			deathList.remove(player);
 		}
+		inventoryDraws.remove(player);
 		// When no players are online, every game is stopped and objGames is emptied. Each game
 		// then has to be loaded again with /game load. The leaving player still counts as online here.
 		if (getServer().getOnlinePlayers().length <= 1) {
@@ -1052,7 +1058,6 @@ public class BuildersGame extends JavaPlugin implements Listener {
 		String msg = event.getMessage();
 		Location loc = player.getLocation();
 		if (objGames.isEmpty()) {
-			event.setCancelled(false);
 			return;
 		}
 		for (ObjectiveGame g : objGames.values()) {
@@ -1075,8 +1080,7 @@ public class BuildersGame extends JavaPlugin implements Listener {
 			}
 			else if (!g.allowTeamChat) {
 				// The first game with team chat disabled ends the loop and leaves the message
-				// public, even if a later game would have redirected it.
-				event.setCancelled(false);
+				// as it is, even if a later game would have redirected it.
 				return;
 			}
 		}
@@ -1105,7 +1109,6 @@ public class BuildersGame extends JavaPlugin implements Listener {
 				}
 			}
 		}
-		event.setCancelled(false);
 		return;
 	}
 	
@@ -1297,6 +1300,12 @@ public class BuildersGame extends JavaPlugin implements Listener {
 			ObjectiveGame gameSpecified = objGames.get(gameName);
 			for (Team t : gameSpecified.teams) {
 				if (t.name.equalsIgnoreCase(teamName)) {
+					for (Team joined : gameSpecified.teams) {
+						if (joined.players.contains(player.getName())) {
+							player.sendMessage(ChatColor.RED + "You are already on a team in this game: " + ChatColor.GRAY + joined.name);
+							return true;
+						}
+					}
 					// A team counts as full only when its size equals Max Players exactly.
 					if (t.players.size() == t.maxPlayers) {
 						player.sendMessage(ChatColor.RED + "This team already has its maximum amount of players.");
@@ -1563,10 +1572,8 @@ public class BuildersGame extends JavaPlugin implements Listener {
 									getServer().getPlayer(s).getInventory().addItem(record2);
 									getServer().getPlayer(s).getInventory().addItem(record3);
 									int numInv = t.inventories.size();
-									// The same three-index draw as on respawn. The result lands in
-									// the shared iv fields, so the last player handled in this
-									// loop sets the picks every record reads.
-									iv1 = gen.nextInt(numInv);
+									// The same three-index draw as on respawn, kept for this player.
+									int iv1 = gen.nextInt(numInv), iv2, iv3;
 									// distinct picks are only possible when enough inventories exist
 									do {
 										iv2 = gen.nextInt(numInv);
@@ -1574,6 +1581,7 @@ public class BuildersGame extends JavaPlugin implements Listener {
 									do {
 										iv3 = gen.nextInt(numInv);
 									} while ((iv3 == iv1 || iv3 == iv2) && numInv > 2);
+									inventoryDraws.put(getServer().getPlayer(s), new int[] {iv1, iv2, iv3});
 									getServer().getPlayer(s).updateInventory();
 									getServer().getPlayer(s).sendMessage(ChatColor.DARK_AQUA + "Please select an inventory by " +
 											"right-clicking while holding one of the records.");
@@ -1721,7 +1729,14 @@ public class BuildersGame extends JavaPlugin implements Listener {
 			String option = args[2];
 			// The fourth argument must be an integer. It selects the existing Inventory N section,
 			// whose Contents alone are overwritten.
-			int teamNumber = Integer.parseInt(args[3]);
+			int teamNumber;
+			try {
+				teamNumber = Integer.parseInt(args[3]);
+			}
+			catch (NumberFormatException e) {
+				player.sendMessage(ChatColor.RED + "The inventory number must be a whole number.");
+				return true;
+			}
 			if (!objGames.containsKey(gameName)) {
 				player.sendMessage(ChatColor.RED + "This game doesn't exist or isn't loaded.");
 				return true;
@@ -2163,13 +2178,13 @@ public class BuildersGame extends JavaPlugin implements Listener {
 						ObjectiveGame g = objGames.get(gameName);
 						for (Team t : g.teams) {
 							for (Inventory inv : invs) {
-								// "None" as Assign To Team matches every team. A team whose
-								// inventories list is still null receives the complete invs list
-								// once any entry matches it. Later matches leave it as it is.
+								// "None" as Assign To Team matches every team. Each team gets
+								// its own list, holding only the inventories that match it.
 								if (t.name.equals(inv.teamName) || inv.teamName.equals("None")) {
 									if (t.inventories == null) {
-										t.addInventories(invs);
+										t.addInventories(new ArrayList<Inventory>());
 									}
+									t.inventories.add(inv);
 								}
 								
 							}

@@ -151,6 +151,8 @@ public class CommandsTest extends ServerTest {
 		assertEquals("Successfully joined: Team2", say(dan, "/team join Arena team2"));
 		assertEquals(Arrays.asList("Bob", "Dan"), config("settings.yml").getStringList("Team 2.Players"));
 		assertEquals("This team already has its maximum amount of players.", say(server.join("Eve"), "/t join Arena Team2"));
+		assertEquals("You are already on a team in this game: Team2", say(dan, "/team join Arena Team1"));
+		assertEquals(Arrays.asList("Ann", "Cat"), config("settings.yml").getStringList("Team 1.Players"));
 		assertEquals("The team you specified does not exist for this team!", say(dan, "/team join Arena Red"));
 	}
 

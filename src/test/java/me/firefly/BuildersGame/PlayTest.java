@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.block.Sign;
@@ -22,6 +23,8 @@ import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.EntityRegainHealthEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.player.PlayerChatEvent;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
@@ -93,6 +96,10 @@ public class PlayTest extends ServerTest {
 
 	@Test
 	public void teamChatReachesOnlyTheTeam() throws Exception {
+		PlayerChatEvent muted = new PlayerChatEvent(bob, "hi");
+		muted.setCancelled(true);
+		fire(muted);
+		assertTrue(muted.isCancelled());
 		started();
 		say(ann, "/team toggleChat");
 		clearMessages();
@@ -113,6 +120,10 @@ public class PlayTest extends ServerTest {
 		assertEquals("Your team's points: 0", say(ann, "/team points"));
 		ann.teleport(at(300, 64, 300));
 		assertEquals("Unknown command.", say(ann, "/tp Arena"));
+		PlayerCommandPreprocessEvent blocked = new PlayerCommandPreprocessEvent(ann, "/team points");
+		blocked.setCancelled(true);
+		fire(blocked);
+		assertTrue(blocked.isCancelled());
 	}
 
 	@Test
@@ -275,6 +286,10 @@ public class PlayTest extends ServerTest {
 		say(ann, "/game start Arena");
 		server.kill(ann, bob);
 		assertEquals(at(205, 65, 205), bob.getLocation());
+		Player dan = server.join("Dan");
+		dan.teleport(at(50, 10, 50));
+		server.kill(ann, dan);
+		assertEquals(at(0, 64, 0), dan.getLocation());
 	}
 
 	@Test
@@ -292,6 +307,18 @@ public class PlayTest extends ServerTest {
 		fire(new PlayerInteractEvent(ann, Action.RIGHT_CLICK_AIR, new ItemStack(Material.RECORD_3), null));
 		assertEquals("", messages(ann));
 		assertEquals(Material.BOW, ann.getInventory().getItem(0).getType());
+		List<ItemStack> arrows = Arrays.asList(new ItemStack(Material.ARROW));
+		edit("inventories.yml", "Inventory 2.Name", "Inventory2", "Inventory 2.Assign To Team", "Team2", "Inventory 2.Contents", arrows,
+				"Inventory 3.Name", "Inventory3", "Inventory 3.Assign To Team", "Team2", "Inventory 3.Contents", arrows);
+		say(ann, "/game load Arena");
+		say(ann, "/game start Arena");
+		for (int slot = 0; slot < 3; slot++) {
+			clearMessages();
+			fire(new PlayerInteractEvent(ann, Action.LEFT_CLICK_AIR, ann.getInventory().getItem(slot), null));
+			fire(new PlayerInteractEvent(bob, Action.LEFT_CLICK_AIR, bob.getInventory().getItem(slot), null));
+			assertEquals("Inventory: Inventory1", messages(ann));
+			assertTrue(messages(bob).matches("Inventory: Inventory[23]"));
+		}
 	}
 
 	@Test
