@@ -263,7 +263,7 @@ public class BuildersGame extends JavaPlugin implements Listener {
 											int oldPoints = g.teamPoints.get(t.name);
 											int newPoints = oldPoints + g.pointValues.get("ObjectiveTake");
 											int exp = g.expValues.get("ObjectiveTake");
-											ExperienceOrb e = (ExperienceOrb) getServer().getWorld(g.world).spawn(block.getLocation(), ExperienceOrb.class);
+											ExperienceOrb e = getServer().getWorld(g.world).spawn(block.getLocation(), ExperienceOrb.class);
 											e.setExperience(exp);
 											// Reaching pointsForWin broadcasts to every online
 											// player and clears isStarted. Every scoring handler
@@ -347,7 +347,7 @@ public class BuildersGame extends JavaPlugin implements Listener {
 								int oldPoints = g.teamPoints.get(t.name);
 								int newPoints = oldPoints + g.pointValues.get("ObjectiveTake");
 								int exp = g.expValues.get("ObjectiveTake");
-								ExperienceOrb e = (ExperienceOrb) getServer().getWorld(g.world).spawn(block.getLocation(), ExperienceOrb.class);
+								ExperienceOrb e = getServer().getWorld(g.world).spawn(block.getLocation(), ExperienceOrb.class);
 								e.setExperience(exp);
 								if (newPoints >= g.pointsForWin) {
 									for (Player players : getServer().getOnlinePlayers()) {
@@ -450,7 +450,7 @@ public class BuildersGame extends JavaPlugin implements Listener {
 											int newPoints = oldPoints + g.pointValues.get("ObjectiveCapture");
 											g.teamPoints.put(t.name, newPoints);
 											int exp = g.expValues.get("ObjectiveCapture");
-											ExperienceOrb e = (ExperienceOrb) getServer().getWorld(g.world).spawn(block.getLocation(), ExperienceOrb.class);
+											ExperienceOrb e = getServer().getWorld(g.world).spawn(block.getLocation(), ExperienceOrb.class);
 											e.setExperience(exp);
 											if (newPoints >= g.pointsForWin) {
 												for (Player players : getServer().getOnlinePlayers()) {
@@ -503,7 +503,7 @@ public class BuildersGame extends JavaPlugin implements Listener {
 											int oldPoints = g.teamPoints.get(t.name);
 											int newPoints = oldPoints + g.pointValues.get("ObjectiveReturn");
 											int exp = g.expValues.get("ObjectiveReturn");
-											ExperienceOrb e = (ExperienceOrb) getServer().getWorld(g.world).spawn(block.getLocation(), ExperienceOrb.class);
+											ExperienceOrb e = getServer().getWorld(g.world).spawn(block.getLocation(), ExperienceOrb.class);
 											e.setExperience(exp);
 											if (newPoints >= g.pointsForWin) {
 												for (Player players : getServer().getOnlinePlayers()) {
@@ -562,7 +562,7 @@ public class BuildersGame extends JavaPlugin implements Listener {
 				        					g.teamPoints.put(t.name, newPoints);
 				        					// The orb carries the point value itself, not the
 				        					// matching Exp entry.
-				        					ExperienceOrb e = (ExperienceOrb) getServer().getWorld(g.world).spawn(entity.getLocation(), ExperienceOrb.class);
+				        					ExperienceOrb e = getServer().getWorld(g.world).spawn(entity.getLocation(), ExperienceOrb.class);
 				        					e.setExperience(mob);
 				        					if (newPoints >= g.pointsForWin) {
 				        						for (Player players : getServer().getOnlinePlayers()) {
@@ -604,7 +604,7 @@ public class BuildersGame extends JavaPlugin implements Listener {
 				        					int oldPoints = g.teamPoints.get(t.name);
 				        					int newPoints = oldPoints + animal;
 				        					g.teamPoints.put(t.name, newPoints);
-				        					ExperienceOrb e = (ExperienceOrb) getServer().getWorld(g.world).spawn(entity.getLocation(), ExperienceOrb.class);
+				        					ExperienceOrb e = getServer().getWorld(g.world).spawn(entity.getLocation(), ExperienceOrb.class);
 				        					e.setExperience(animal);
 				        					if (newPoints >= g.pointsForWin) {
 				        						for (Player players : getServer().getOnlinePlayers()) {
@@ -647,7 +647,7 @@ public class BuildersGame extends JavaPlugin implements Listener {
 				        						int oldPoints = g.teamPoints.get(t2.name);
 				        						int newPoints = oldPoints - player;
 				        						g.teamPoints.put(t2.name, newPoints);
-				        						ExperienceOrb e = (ExperienceOrb) getServer().getWorld(g.world).spawn(entity.getLocation(), ExperienceOrb.class);
+				        						ExperienceOrb e = getServer().getWorld(g.world).spawn(entity.getLocation(), ExperienceOrb.class);
 				        						e.setExperience(player);
 				        						return;
 				        					}
