@@ -533,9 +533,6 @@ public class BuildersGame extends JavaPlugin implements Listener {
 		EntityDamageEvent.DamageCause cause = event.getEntity().getLastDamageCause() == null ? null : event.getEntity().getLastDamageCause().getCause();
 		for (ObjectiveGame g : objGames.values()) {
 			if (g.isInGameBoundary(entity.getLocation()) && g.isStarted) {
-				if (cause == EntityDamageEvent.DamageCause.ENTITY_EXPLOSION) {
-					Entity damager = event.getEntity().getLastDamageCause().getEntity();
-				}
 				// Only melee and projectile deaths score, and getKiller must name a player. The
 				// killer must also stand inside the boundary, or the handler returns before any
 				// points are given.
@@ -783,7 +780,6 @@ public class BuildersGame extends JavaPlugin implements Listener {
 		Player player = event.getPlayer();
 		Action action = event.getAction();
 		ItemStack item = event.getItem();
-		Random gen = new Random();
 		if (item == null) {
 			return;
 		}
@@ -1961,7 +1957,6 @@ public class BuildersGame extends JavaPlugin implements Listener {
 		else {
 			player.sendMessage(ChatColor.GREEN + "Showing info for: " + ChatColor.LIGHT_PURPLE + gameName);
 			ObjectiveGame g = objGames.get(gameName);
-			int gx1 = g.x1, gy1 = g.y1, gz1 = g.z1, gx2 = g.x2, gy2 = g.y2, gz2 = g.z2;
 			String prefix = ChatColor.GREEN + "Teams: ";
 			StringBuilder sb = new StringBuilder();
 			sb.append(prefix);
@@ -1976,9 +1971,9 @@ public class BuildersGame extends JavaPlugin implements Listener {
 					sb.append(ChatColor.GREEN + ", " + ChatColor.LIGHT_PURPLE + team);
 				}
 			}
-			player.sendMessage(ChatColor.GREEN + "Game Boundaries: " + ChatColor.WHITE + "X1: " + ChatColor.LIGHT_PURPLE + gx1 + ChatColor.WHITE
-					+ ", Y1: " + ChatColor.LIGHT_PURPLE + gy1 + ChatColor.WHITE + ", Z1: " + ChatColor.LIGHT_PURPLE + gz1 + ChatColor.WHITE + ", X2: " + ChatColor.LIGHT_PURPLE + gx2
-					+ ChatColor.WHITE + ", Y2: " + ChatColor.LIGHT_PURPLE + gy2 + ChatColor.WHITE + ", Z2: " + ChatColor.LIGHT_PURPLE + gz2);
+			player.sendMessage(ChatColor.GREEN + "Game Boundaries: " + ChatColor.WHITE + "X1: " + ChatColor.LIGHT_PURPLE + g.x1 + ChatColor.WHITE
+					+ ", Y1: " + ChatColor.LIGHT_PURPLE + g.y1 + ChatColor.WHITE + ", Z1: " + ChatColor.LIGHT_PURPLE + g.z1 + ChatColor.WHITE + ", X2: " + ChatColor.LIGHT_PURPLE + g.x2
+					+ ChatColor.WHITE + ", Y2: " + ChatColor.LIGHT_PURPLE + g.y2 + ChatColor.WHITE + ", Z2: " + ChatColor.LIGHT_PURPLE + g.z2);
 			player.sendMessage(sb.toString());
 			return true;
 		}
