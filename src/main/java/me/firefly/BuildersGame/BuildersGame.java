@@ -1725,9 +1725,9 @@ public class BuildersGame extends JavaPlugin implements Listener {
 			String option = args[2];
 			// The fourth argument must be an integer. It selects the existing Inventory N section,
 			// whose Contents alone are overwritten.
-			int teamNumber;
+			int inventoryNumber;
 			try {
-				teamNumber = Integer.parseInt(args[3]);
+				inventoryNumber = Integer.parseInt(args[3]);
 			}
 			catch (NumberFormatException e) {
 				player.sendMessage(ChatColor.RED + "The inventory number must be a whole number.");
@@ -1745,11 +1745,11 @@ public class BuildersGame extends JavaPlugin implements Listener {
 				}
 				else {
 					File gameFolder = new File(getDataFolder(), gameName);
-					File settingsConfigurationFile = new File(gameFolder, "inventories.yml");
-					FileConfiguration settingsConfig = YamlConfiguration.loadConfiguration(settingsConfigurationFile);
+					File inventoriesConfigFile = new File(gameFolder, "inventories.yml");
+					FileConfiguration invConfig = YamlConfiguration.loadConfiguration(inventoriesConfigFile);
 					ArrayList<ItemStack> inv = new ArrayList<ItemStack>();
-					if (settingsConfigurationFile.exists()) {
-						if (settingsConfig.get("Inventory " + teamNumber) != null) {
+					if (inventoriesConfigFile.exists()) {
+						if (invConfig.get("Inventory " + inventoryNumber) != null) {
 							// Empty slots are skipped, so the saved list holds only real stacks
 							// and their slot positions are not kept.
 							for (int i = 0; i < player.getInventory().getSize(); i++) {
@@ -1757,15 +1757,15 @@ public class BuildersGame extends JavaPlugin implements Listener {
 									inv.add(player.getInventory().getItem(i));
 								}
 							}
-							settingsConfig.set("Inventory " + teamNumber + ".Contents", inv);
+							invConfig.set("Inventory " + inventoryNumber + ".Contents", inv);
 							try {
-								settingsConfig.save(settingsConfigurationFile);
+								invConfig.save(inventoriesConfigFile);
 							}
 							catch (IOException e) {
 								e.printStackTrace();
 								return true;
 							}
-							player.sendMessage(ChatColor.GREEN + "Successfully modified " + ChatColor.LIGHT_PURPLE + "Inventory " + teamNumber
+							player.sendMessage(ChatColor.GREEN + "Successfully modified " + ChatColor.LIGHT_PURPLE + "Inventory " + inventoryNumber
 									+ ChatColor.GREEN + " with your inventories current contents.");
 							return true;
 						}
