@@ -539,9 +539,9 @@ public class BuildersGame extends JavaPlugin implements Listener {
 				if (cause == EntityDamageEvent.DamageCause.ENTITY_ATTACK || cause == EntityDamageEvent.DamageCause.PROJECTILE) {
 					if (event.getEntity().getKiller() != null) {
 						Player p = event.getEntity().getKiller();
-						int mob = g.pointValues.get("MobKill");
-				    	int player = g.pointValues.get("PlayerKill");
-				    	int animal = g.pointValues.get("AnimalKill");
+						int mobKillPoints = g.pointValues.get("MobKill");
+				    	int playerKillPoints = g.pointValues.get("PlayerKill");
+				    	int animalKillPoints = g.pointValues.get("AnimalKill");
 				    	Location loc = p.getLocation();
 				    	if (!g.isInGameBoundary(loc)) {
 				    		return;
@@ -550,17 +550,17 @@ public class BuildersGame extends JavaPlugin implements Listener {
 				    		if (entity instanceof Monster) {
 				    			// MOB KILLS
 				    			
-				        		if (mob > 0) {
-				        			p.sendMessage(ChatColor.DARK_AQUA + "Mob Kill: " + ChatColor.GREEN + "+" + mob + ChatColor.DARK_AQUA + " points");
+				        		if (mobKillPoints > 0) {
+				        			p.sendMessage(ChatColor.DARK_AQUA + "Mob Kill: " + ChatColor.GREEN + "+" + mobKillPoints + ChatColor.DARK_AQUA + " points");
 				        			for (Team t : g.teams) {
 				        				if (t.players.contains(p.getName())) {
 				        					int oldPoints = g.teamPoints.get(t.name);
-				        					int newPoints = oldPoints + mob;
+				        					int newPoints = oldPoints + mobKillPoints;
 				        					g.teamPoints.put(t.name, newPoints);
 				        					// The orb carries the point value itself, not the
 				        					// matching Exp entry.
 				        					ExperienceOrb e = getServer().getWorld(g.world).spawn(entity.getLocation(), ExperienceOrb.class);
-				        					e.setExperience(mob);
+				        					e.setExperience(mobKillPoints);
 				        					if (newPoints >= g.pointsForWin) {
 				        						for (Player players : getServer().getOnlinePlayers()) {
 				        							if (players != null) {
@@ -573,15 +573,15 @@ public class BuildersGame extends JavaPlugin implements Listener {
 				        				}
 				        			}
 				        		}
-				        		else if (mob < 0) {
+				        		else if (mobKillPoints < 0) {
 				        			// A negative value deducts points without an orb and without a
 				        			// win check. A value of exactly zero ends the handler with no
 				        			// message.
-				        			p.sendMessage(ChatColor.DARK_AQUA + "Mob Kill: " + ChatColor.RED + mob + ChatColor.DARK_AQUA + " points");
+				        			p.sendMessage(ChatColor.DARK_AQUA + "Mob Kill: " + ChatColor.RED + mobKillPoints + ChatColor.DARK_AQUA + " points");
 				        			for (Team t : g.teams) {
 				        				if (t.players.contains(p.getName())) {
 				        					int oldPoints = g.teamPoints.get(t.name);
-				        					int newPoints = oldPoints + mob;
+				        					int newPoints = oldPoints + mobKillPoints;
 				        					g.teamPoints.put(t.name, newPoints);
 				        					return;
 				        				}
@@ -594,15 +594,15 @@ public class BuildersGame extends JavaPlugin implements Listener {
 				        	else if (entity instanceof Animals) {
 				        		// ANIMAL KILLS
 				        		
-				        		if (animal > 0) {
-				        			p.sendMessage(ChatColor.DARK_AQUA + "Animal Kill: " + ChatColor.GREEN + "+" + animal + ChatColor.DARK_AQUA + " points");
+				        		if (animalKillPoints > 0) {
+				        			p.sendMessage(ChatColor.DARK_AQUA + "Animal Kill: " + ChatColor.GREEN + "+" + animalKillPoints + ChatColor.DARK_AQUA + " points");
 				        			for (Team t : g.teams) {
 				        				if (t.players.contains(p.getName())) {
 				        					int oldPoints = g.teamPoints.get(t.name);
-				        					int newPoints = oldPoints + animal;
+				        					int newPoints = oldPoints + animalKillPoints;
 				        					g.teamPoints.put(t.name, newPoints);
 				        					ExperienceOrb e = getServer().getWorld(g.world).spawn(entity.getLocation(), ExperienceOrb.class);
-				        					e.setExperience(animal);
+				        					e.setExperience(animalKillPoints);
 				        					if (newPoints >= g.pointsForWin) {
 				        						for (Player players : getServer().getOnlinePlayers()) {
 				        							if (players != null) {
@@ -615,12 +615,12 @@ public class BuildersGame extends JavaPlugin implements Listener {
 				        				}
 				        			}
 				        		}
-				        		else if (animal < 0) {
-				        			p.sendMessage(ChatColor.DARK_AQUA + "Animal Kill: " + ChatColor.RED + animal + ChatColor.DARK_AQUA + " points");
+				        		else if (animalKillPoints < 0) {
+				        			p.sendMessage(ChatColor.DARK_AQUA + "Animal Kill: " + ChatColor.RED + animalKillPoints + ChatColor.DARK_AQUA + " points");
 				        			for (Team t : g.teams) {
 				        				if (t.players.contains(p.getName())) {
 				        					int oldPoints = g.teamPoints.get(t.name);
-				        					int newPoints = oldPoints + animal;
+				        					int newPoints = oldPoints + animalKillPoints;
 				        					g.teamPoints.put(t.name, newPoints);
 				        					return;
 				        				}
@@ -638,14 +638,14 @@ public class BuildersGame extends JavaPlugin implements Listener {
 				        			// the same team. The killer's team loses the PlayerKill value
 				        			// and the method returns, so no enemy-kill credit follows.
 				        			if (t.players.contains(((Player) entity).getName()) && t.players.contains(p.getName())) {
-				        				p.sendMessage(ChatColor.DARK_AQUA + "Team Kill: " + ChatColor.RED + "-" + player + ChatColor.DARK_AQUA + " points");
+				        				p.sendMessage(ChatColor.DARK_AQUA + "Team Kill: " + ChatColor.RED + "-" + playerKillPoints + ChatColor.DARK_AQUA + " points");
 				        				for (Team t2 : g.teams) {
 				        					if (t2.players.contains(p.getName())) {
 				        						int oldPoints = g.teamPoints.get(t2.name);
-				        						int newPoints = oldPoints - player;
+				        						int newPoints = oldPoints - playerKillPoints;
 				        						g.teamPoints.put(t2.name, newPoints);
 				        						ExperienceOrb e = getServer().getWorld(g.world).spawn(entity.getLocation(), ExperienceOrb.class);
-				        						e.setExperience(player);
+				        						e.setExperience(playerKillPoints);
 				        						return;
 				        					}
 				        				}
@@ -653,11 +653,11 @@ public class BuildersGame extends JavaPlugin implements Listener {
 				        		}
 				        		// An enemy kill adds PlayerKill points to the killer's team and
 				        		// checks the goal, but spawns no orb.
-				        		p.sendMessage(ChatColor.DARK_AQUA + "Enemy Kill: " + ChatColor.GREEN + "+" + player + ChatColor.DARK_AQUA + " points");
+				        		p.sendMessage(ChatColor.DARK_AQUA + "Enemy Kill: " + ChatColor.GREEN + "+" + playerKillPoints + ChatColor.DARK_AQUA + " points");
 				        		for (Team t : g.teams) {
 				        			if (t.players.contains(p.getName())) {
 				        				int oldPoints = g.teamPoints.get(t.name);
-				        				int newPoints = oldPoints + player;
+				        				int newPoints = oldPoints + playerKillPoints;
 				        				g.teamPoints.put(t.name, newPoints);
 				        				if (newPoints >= g.pointsForWin) {
 				        					for (Player players : getServer().getOnlinePlayers()) {
