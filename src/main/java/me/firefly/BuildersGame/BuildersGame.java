@@ -270,9 +270,9 @@ public class BuildersGame extends JavaPlugin implements Listener {
 											// checks isStarted, so scoring stops for this game
 											// from then on.
 											if (newPoints >= g.pointsForWin) {
-												for (Player players : getServer().getOnlinePlayers()) {
-													if (players != null) {
-														players.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + g.name + ChatColor.GRAY + "] " + ChatColor.DARK_AQUA + "Score limit achieved! " + ChatColor.GRAY + t.name + ChatColor.DARK_AQUA + " wins!");
+												for (Player onlinePlayer : getServer().getOnlinePlayers()) {
+													if (onlinePlayer != null) {
+														onlinePlayer.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + g.name + ChatColor.GRAY + "] " + ChatColor.DARK_AQUA + "Score limit achieved! " + ChatColor.GRAY + t.name + ChatColor.DARK_AQUA + " wins!");
 														g.isStarted = false;
 													}
 												}
@@ -350,9 +350,9 @@ public class BuildersGame extends JavaPlugin implements Listener {
 								ExperienceOrb e = getServer().getWorld(g.world).spawn(block.getLocation(), ExperienceOrb.class);
 								e.setExperience(exp);
 								if (newPoints >= g.pointsForWin) {
-									for (Player players : getServer().getOnlinePlayers()) {
-										if (players != null) {
-											players.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + g.name + ChatColor.GRAY + "] " + ChatColor.DARK_AQUA + "Score limit achieved! " + ChatColor.GRAY + t.name + ChatColor.DARK_AQUA + " wins!");
+									for (Player onlinePlayer : getServer().getOnlinePlayers()) {
+										if (onlinePlayer != null) {
+											onlinePlayer.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + g.name + ChatColor.GRAY + "] " + ChatColor.DARK_AQUA + "Score limit achieved! " + ChatColor.GRAY + t.name + ChatColor.DARK_AQUA + " wins!");
 											g.isStarted = false;
 										}
 									}
@@ -453,9 +453,9 @@ public class BuildersGame extends JavaPlugin implements Listener {
 											ExperienceOrb e = getServer().getWorld(g.world).spawn(block.getLocation(), ExperienceOrb.class);
 											e.setExperience(exp);
 											if (newPoints >= g.pointsForWin) {
-												for (Player players : getServer().getOnlinePlayers()) {
-													if (players != null) {
-														players.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + g.name + ChatColor.GRAY + "] " + ChatColor.DARK_AQUA + "Score limit achieved! " + ChatColor.GRAY + t.name + ChatColor.DARK_AQUA + " wins!");
+												for (Player onlinePlayer : getServer().getOnlinePlayers()) {
+													if (onlinePlayer != null) {
+														onlinePlayer.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + g.name + ChatColor.GRAY + "] " + ChatColor.DARK_AQUA + "Score limit achieved! " + ChatColor.GRAY + t.name + ChatColor.DARK_AQUA + " wins!");
 														g.isStarted = false;
 													}
 												}
@@ -506,9 +506,9 @@ public class BuildersGame extends JavaPlugin implements Listener {
 											ExperienceOrb e = getServer().getWorld(g.world).spawn(block.getLocation(), ExperienceOrb.class);
 											e.setExperience(exp);
 											if (newPoints >= g.pointsForWin) {
-												for (Player players : getServer().getOnlinePlayers()) {
-													if (players != null) {
-														players.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + g.name + ChatColor.GRAY + "] " + ChatColor.DARK_AQUA + "Score limit achieved! " + ChatColor.GRAY + t.name + ChatColor.DARK_AQUA + " wins!");
+												for (Player onlinePlayer : getServer().getOnlinePlayers()) {
+													if (onlinePlayer != null) {
+														onlinePlayer.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + g.name + ChatColor.GRAY + "] " + ChatColor.DARK_AQUA + "Score limit achieved! " + ChatColor.GRAY + t.name + ChatColor.DARK_AQUA + " wins!");
 														g.isStarted = false;
 													}
 												}
@@ -562,9 +562,9 @@ public class BuildersGame extends JavaPlugin implements Listener {
 				        					ExperienceOrb e = getServer().getWorld(g.world).spawn(entity.getLocation(), ExperienceOrb.class);
 				        					e.setExperience(mobKillPoints);
 				        					if (newPoints >= g.pointsForWin) {
-				        						for (Player players : getServer().getOnlinePlayers()) {
-				        							if (players != null) {
-				        								players.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + g.name + ChatColor.GRAY + "] " + ChatColor.DARK_AQUA + "Score limit achieved! " + ChatColor.GRAY + t.name + ChatColor.DARK_AQUA + " wins!");
+				        						for (Player onlinePlayer : getServer().getOnlinePlayers()) {
+				        							if (onlinePlayer != null) {
+				        								onlinePlayer.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + g.name + ChatColor.GRAY + "] " + ChatColor.DARK_AQUA + "Score limit achieved! " + ChatColor.GRAY + t.name + ChatColor.DARK_AQUA + " wins!");
 				        								g.isStarted = false;
 				        							}
 				        						}
@@ -604,9 +604,9 @@ public class BuildersGame extends JavaPlugin implements Listener {
 				        					ExperienceOrb e = getServer().getWorld(g.world).spawn(entity.getLocation(), ExperienceOrb.class);
 				        					e.setExperience(animalKillPoints);
 				        					if (newPoints >= g.pointsForWin) {
-				        						for (Player players : getServer().getOnlinePlayers()) {
-				        							if (players != null) {
-				        								players.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + g.name + ChatColor.GRAY + "] " + ChatColor.DARK_AQUA + "Score limit achieved! " + ChatColor.GRAY + t.name + ChatColor.DARK_AQUA + " wins!");
+				        						for (Player onlinePlayer : getServer().getOnlinePlayers()) {
+				        							if (onlinePlayer != null) {
+				        								onlinePlayer.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + g.name + ChatColor.GRAY + "] " + ChatColor.DARK_AQUA + "Score limit achieved! " + ChatColor.GRAY + t.name + ChatColor.DARK_AQUA + " wins!");
 				        								g.isStarted = false;
 				        							}
 				        						}
@@ -660,9 +660,9 @@ public class BuildersGame extends JavaPlugin implements Listener {
 				        				int newPoints = oldPoints + playerKillPoints;
 				        				g.teamPoints.put(t.name, newPoints);
 				        				if (newPoints >= g.pointsForWin) {
-				        					for (Player players : getServer().getOnlinePlayers()) {
-				        						if (players != null) {
-				        							players.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + g.name + ChatColor.GRAY + "] " + ChatColor.DARK_AQUA + "Score limit achieved! " + ChatColor.GRAY + t.name + ChatColor.DARK_AQUA + " wins!");
+				        					for (Player onlinePlayer : getServer().getOnlinePlayers()) {
+				        						if (onlinePlayer != null) {
+				        							onlinePlayer.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + g.name + ChatColor.GRAY + "] " + ChatColor.DARK_AQUA + "Score limit achieved! " + ChatColor.GRAY + t.name + ChatColor.DARK_AQUA + " wins!");
 				        							g.isStarted = false;
 				        						}
 				        					}
