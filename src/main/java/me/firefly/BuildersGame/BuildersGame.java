@@ -408,9 +408,9 @@ public class BuildersGame extends JavaPlugin implements Listener {
 			Block block = event.getBlock();
 			for (ObjectiveGame g : objGames.values()) {
 				if (g.isInGameBoundary(block.getLocation()) && g.isStarted) {
-					for (CapturedObjective objective : capturedObjs) {
-						if (objective.blockID == block.getTypeId()) {
-							if (objective.playerName.equals(player.getName())) {
+					for (CapturedObjective capObj : capturedObjs) {
+						if (capObj.blockID == block.getTypeId()) {
+							if (capObj.playerName.equals(player.getName())) {
 								for (Team t : g.teams) {
 									if (t.players.contains(player.getName())) {
 										// Placing the carried block inside the carrier's own team
@@ -424,26 +424,26 @@ public class BuildersGame extends JavaPlugin implements Listener {
 														p.sendMessage(ChatColor.DARK_AQUA + "Objective Captured: " + ChatColor.GREEN + "+" + g.pointValues.get("ObjectiveCapture") + ChatColor.DARK_AQUA + " points");
 													}
 													else {
-														p.sendMessage(ChatColor.GRAY + player.getDisplayName() + ChatColor.DARK_AQUA + " successfully captured an objective!" + ChatColor.GRAY + " (" + objective.name + ")");
+														p.sendMessage(ChatColor.GRAY + player.getDisplayName() + ChatColor.DARK_AQUA + " successfully captured an objective!" + ChatColor.GRAY + " (" + capObj.name + ")");
 													}
 												}
 											}
 											Block placedBlock = getServer().getWorld(g.world).getBlockAt(block.getLocation());
 											// Type id 0 is air, so the placed copy disappears.
 											placedBlock.setTypeId(0);
-											Block b = getServer().getWorld(g.world).getBlockAt(objective.location);
-											b.setTypeId(objective.blockID);
+											Block b = getServer().getWorld(g.world).getBlockAt(capObj.location);
+											b.setTypeId(capObj.blockID);
 											// The CapturedObjective is removed while the foreach
 											// over capturedObjs is still open. The return at the
 											// end of this branch leaves the loop before its
 											// iterator advances again, which is what keeps the
 											// removal from failing.
-											capturedObjs.remove(objective);
+											capturedObjs.remove(capObj);
 											// One item of the objective's id is taken from the
 											// carrier so the captured block cannot be placed
 											// again.
-											if (player.getInventory().contains(objective.blockID)) {
-												player.getInventory().removeItem(new ItemStack(objective.blockID, 1));
+											if (player.getInventory().contains(capObj.blockID)) {
+												player.getInventory().removeItem(new ItemStack(capObj.blockID, 1));
 												player.updateInventory();
 											}
 											int oldPoints = g.teamPoints.get(t.name);
@@ -462,35 +462,35 @@ public class BuildersGame extends JavaPlugin implements Listener {
 											}
 											return;
 										}
-										else if (!t.isInSpawn(block.getLocation()) && !objective.location.equals(block.getLocation())) {
+										else if (!t.isInSpawn(block.getLocation()) && !capObj.location.equals(block.getLocation())) {
 											for (Player p : getServer().getOnlinePlayers()) {
 												if (p != null & p.isOnline()) {
 													if (p.getName().equals(player.getName())) {
-														p.sendMessage(ChatColor.DARK_AQUA + "You placed down the objective! " + ChatColor.GRAY + "(" + objective.name + ")");
+														p.sendMessage(ChatColor.DARK_AQUA + "You placed down the objective! " + ChatColor.GRAY + "(" + capObj.name + ")");
 													}
 													else {
-														p.sendMessage(ChatColor.GRAY + player.getDisplayName() + ChatColor.DARK_AQUA + " placed down the objective! Go get it! " + ChatColor.GRAY + "(" + objective.name + ")");
+														p.sendMessage(ChatColor.GRAY + player.getDisplayName() + ChatColor.DARK_AQUA + " placed down the objective! Go get it! " + ChatColor.GRAY + "(" + capObj.name + ")");
 													}
 												}
 											}
 											// Placed outside the spawn and away from the original
 											// spot, the objective is left loose at this block for
 											// anyone to break and retake.
-											objective.newLocation = block.getLocation();
-											objective.playerName = "None";
+											capObj.newLocation = block.getLocation();
+											capObj.playerName = "None";
 											return;
 										}
-										else if (objective.location.equals(block.getLocation())) {
+										else if (capObj.location.equals(block.getLocation())) {
 											for (Objective o : g.objectives) {
 												if (o.team.equals(t.name)) {
-													if (objective.playerName.equals(player.getName())) {
+													if (capObj.playerName.equals(player.getName())) {
 														for (Player p : getServer().getOnlinePlayers()) {
 															if (p != null & p.isOnline()) {
 																if (p.getName().equals(player.getName())) {
 																	player.sendMessage(ChatColor.DARK_AQUA + "Objective Returned: " + ChatColor.GREEN + "+" + g.pointValues.get("ObjectiveReturn") + ChatColor.DARK_AQUA + " points.");
 																}
 																else {
-																	p.sendMessage(ChatColor.GRAY + player.getDisplayName() + ChatColor.DARK_AQUA + " returned their team's objective. " + ChatColor.GRAY + "(" + objective.name + ")");
+																	p.sendMessage(ChatColor.GRAY + player.getDisplayName() + ChatColor.DARK_AQUA + " returned their team's capObj. " + ChatColor.GRAY + "(" + capObj.name + ")");
 																}
 															}
 														}
