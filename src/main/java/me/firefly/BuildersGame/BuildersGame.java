@@ -429,8 +429,7 @@ public class BuildersGame extends JavaPlugin implements Listener {
 												}
 											}
 											Block placedBlock = getServer().getWorld(g.world).getBlockAt(block.getLocation());
-											// Type id 0 is air, so the placed copy disappears.
-											placedBlock.setTypeId(0);
+											placedBlock.setTypeId(Material.AIR.getId());
 											Block b = getServer().getWorld(g.world).getBlockAt(capObj.location);
 											b.setTypeId(capObj.blockID);
 											// The CapturedObjective is removed while the foreach
@@ -1815,7 +1814,7 @@ public class BuildersGame extends JavaPlugin implements Listener {
 				FileConfiguration objectiveConfig = YamlConfiguration.loadConfiguration(objectiveConfigurationFile);
 				objectiveConfig.addDefault("Objective 1.Name", "Objective1");
 				objectiveConfig.addDefault("Objective 1.Defending Team", "Team1");
-				objectiveConfig.addDefault("Objective 1.Block.Material ID", 35);
+				objectiveConfig.addDefault("Objective 1.Block.Material ID", Material.WOOL.getId());
 				objectiveConfig.addDefault("Objective 1.Block.Data Value", 0);
 				objectiveConfig.addDefault("Objective 1.Instabreak", false);
 				objectiveConfig.addDefault("Objective 1.World", "world");
@@ -1833,7 +1832,7 @@ public class BuildersGame extends JavaPlugin implements Listener {
 				objectiveConfig.addDefault("Objective 1.Return Location.z2", 0);
 				objectiveConfig.addDefault("Objective 2.Name", "Objective2");
 				objectiveConfig.addDefault("Objective 2.Defending Team", "Team2");
-				objectiveConfig.addDefault("Objective 2.Block.Material ID", 35);
+				objectiveConfig.addDefault("Objective 2.Block.Material ID", Material.WOOL.getId());
 				objectiveConfig.addDefault("Objective 2.Block.Data Value", 0);
 				objectiveConfig.addDefault("Objective 2.Instabreak", false);
 				objectiveConfig.addDefault("Objective 2.World", "world");
