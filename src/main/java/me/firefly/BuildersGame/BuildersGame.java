@@ -489,7 +489,7 @@ public class BuildersGame extends JavaPlugin implements Listener {
 																	player.sendMessage(ChatColor.DARK_AQUA + "Objective Returned: " + ChatColor.GREEN + "+" + g.pointValues.get("ObjectiveReturn") + ChatColor.DARK_AQUA + " points.");
 																}
 																else {
-																	p.sendMessage(ChatColor.GRAY + player.getDisplayName() + ChatColor.DARK_AQUA + " returned their team's capObj. " + ChatColor.GRAY + "(" + capObj.name + ")");
+																	p.sendMessage(ChatColor.GRAY + player.getDisplayName() + ChatColor.DARK_AQUA + " returned their team's objective. " + ChatColor.GRAY + "(" + capObj.name + ")");
 																}
 															}
 														}

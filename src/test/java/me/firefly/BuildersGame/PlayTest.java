@@ -248,6 +248,7 @@ public class PlayTest extends ServerTest {
 		bob.getInventory().addItem(new ItemStack(35, 1));
 		server.act(bob, "place", block(71, 11, 71));
 		assertTrue(messages(bob).endsWith("Objective Returned: +50 points."));
+		assertTrue(messages(dan).endsWith("Bob returned their team's objective. (Objective2)"));
 		assertEquals("Team1: 100\nTeam2: 150", points());
 	}
 
